@@ -345,8 +345,8 @@ public class fxAlarmManagerReceiver extends BroadcastReceiver {
                 mChannel.enableLights(true);
 
                 mNotificationService.createNotificationChannel(mChannel);
-                noteBuilder.setChannelId(display_dot_channel);
             }
+            noteBuilder.setChannelId(display_dot_channel);
         }
     }
 

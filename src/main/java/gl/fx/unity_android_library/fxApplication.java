@@ -3,11 +3,14 @@ package gl.fx.unity_android_library;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 import android.widget.Toast;
 
 public class fxApplication extends MultiDexApplication {
+    /** The action that notifyReceiver listens for. */
+    public static final String NOTIFY_ACTION = "gl.fx.unity_android_library.NOTIFY";
     fxActivityCallbacks activity_listener= new fxActivityCallbacks();
     private NotifyReceiver notifyReceiver = new NotifyReceiver();
 
@@ -22,6 +25,7 @@ public class fxApplication extends MultiDexApplication {
     }
     @Override
     public void onCreate() {
+        registerReceiver(notifyReceiver, new IntentFilter(NOTIFY_ACTION));
     }
 
     @Override
