@@ -324,7 +324,7 @@ public class fxAlarmManagerReceiver extends BroadcastReceiver {
                 return;
             }
             // An existing channel is reused unchanged, so its sound, vibration and name stay as
-            // they were when it was first made.
+            // they were when it was first made; the notification is posted on it either way.
             NotificationChannel mChannel = mNotificationService.getNotificationChannel(display_dot_channel);
 
             if (mChannel == null) {
