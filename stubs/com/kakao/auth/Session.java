@@ -60,7 +60,7 @@ public class Session {
     public void open(AuthType authType, Activity activity) {
         boolean opened = KakaoAccount.registered != null;
         preferences.edit().putBoolean("opened", opened).apply();
-        for (ISessionCallback callback : new ArrayList<ISessionCallback>(callbacks)) {
+        for (ISessionCallback callback : callbacks) {
             if (opened) {
                 callback.onSessionOpened();
             } else {
