@@ -89,7 +89,8 @@ public class Session {
             callback.onFailure(new ErrorResult(ErrorCode.CLIENT_ERROR_CODE, "no Kakao account is registered"));
             return false;
         }
-        ErrorResult refused = !isOpened() ? new ErrorResult(ErrorCode.INVALID_TOKEN_CODE, "the session is closed")
+        boolean opened = isOpened();
+        ErrorResult refused = !opened ? new ErrorResult(ErrorCode.INVALID_TOKEN_CODE, "the session is closed")
                 : signUpNeeded && !account.signedUp ? new ErrorResult(ErrorCode.NOT_SIGNED_UP_CODE, "the account is not signed up")
                 : null;
         if (refused == null) {
@@ -97,7 +98,7 @@ public class Session {
         }
         if (!(callback instanceof ApiResponseCallback)) {
             callback.onFailure(refused);
-        } else if (isOpened()) {
+        } else if (opened) {
             ((ApiResponseCallback<?>) callback).onNotSignedUp();
         } else {
             ((ApiResponseCallback<?>) callback).onSessionClosed(refused);
