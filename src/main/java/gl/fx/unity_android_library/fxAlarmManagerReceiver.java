@@ -340,6 +340,9 @@ public class fxAlarmManagerReceiver extends BroadcastReceiver {
                             .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                             .build();
                     mChannel.setSound(ringtoneURI, att);
+                } else {
+                    // A new channel plays the default sound unless it is cleared.
+                    mChannel.setSound(null, null);
                 }
                 mChannel.enableVibration(vibratorEnabled);
                 mChannel.enableLights(true);
@@ -377,6 +380,7 @@ public class fxAlarmManagerReceiver extends BroadcastReceiver {
                 try {
                     InputStream ims = assetManager.open(largeIconPath);
                     Bitmap iconBitmap = BitmapFactory.decodeStream(ims);
+                    ims.close();
                     noteBuilder.setLargeIcon(iconBitmap);
                 } catch (Exception ex) {
                     Log.i("Unity", "Exception loading largeIcon via InputStream: " + ex);
@@ -392,7 +396,10 @@ public class fxAlarmManagerReceiver extends BroadcastReceiver {
                 Log.i("Unity", "attempting to find smallIcon resource ID dynamically...");
                 int resourceId = context.getResources().getIdentifier(smallIconName, "drawable", context.getPackageName());
                 Log.i("Unity", "smallIcon resource ID: " + resourceId);
-                noteBuilder.setSmallIcon(resourceId);
+                // 0 means no drawable has that name, and the application icon is kept.
+                if (resourceId > 0) {
+                    noteBuilder.setSmallIcon(resourceId);
+                }
             } catch (Exception ex) {
                 Log.i("Unity", "Exception loading largeIcon via asset ID: " + ex);
             }

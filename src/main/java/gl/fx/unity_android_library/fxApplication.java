@@ -37,6 +37,7 @@ public class fxApplication extends MultiDexApplication {
 
     @Override
     public void onLowMemory() {
+        super.onLowMemory();
         // Low-memory events are forwarded to Unity through fxSupport.
         fxSupport.instance().sendLowMemoryToUnity();
 

@@ -1,6 +1,7 @@
 package gl.fx.unity_android_library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,22 @@ public class NotificationTest {
 
         assertEquals(1, notifications.getNotificationChannels().size());
         assertEquals("promo", notifications.getNotification(2).getChannelId());
+    }
+
+    @Test
+    public void unknownSmallIconKeepsTheAppIcon() {
+        application.getApplicationInfo().icon = R.drawable.icon_arrow;
+        broadcast(promo("4").putExtra("smallIcon", "no_such_icon"));
+
+        assertEquals(R.drawable.icon_arrow, notifications.getNotification(4).getSmallIcon().getResId());
+    }
+
+    @Test
+    public void vibrateOnlyChannelIsSilent() {
+        broadcast(promo("5").putExtra("vibrate", "true"));
+
+        assertNull(manager.getNotificationChannel("promo").getSound());
+        assertTrue(manager.getNotificationChannel("promo").shouldVibrate());
     }
 
     @Test
