@@ -177,14 +177,12 @@ public class fxKakaoSupport {
 
     protected void UnitySendMessage( String m, String p )
     {
-        String klass = UNITY_GAME_OBJECT;
-        UnitySendMessage(klass, m, p);
+        UnitySendMessage(UNITY_GAME_OBJECT, m, p);
     }
 
     protected void UnitySendMessage( String m )
     {
-        String klass = UNITY_GAME_OBJECT;
-        UnitySendMessage(klass, m, null);
+        UnitySendMessage(UNITY_GAME_OBJECT, m, null);
     }
     /**
      * Looks up UnityPlayer by reflection, in order: class, currentActivity field, UnitySendMessage
@@ -272,7 +270,7 @@ public class fxKakaoSupport {
 
                 // Only CLIENT_ERROR_CODE is reported as "client", with a toast. Every other error
                 // code tells Unity the user should log in again.
-                ErrorCode result = ErrorCode.valueOf(Integer.valueOf(errorResult.getErrorCode()));
+                ErrorCode result = ErrorCode.valueOf(errorResult.getErrorCode());
                 if (result == ErrorCode.CLIENT_ERROR_CODE) {
                     KakaoToast.makeToast(getActivity().getApplicationContext(), getActivity().getString(R.string.error_message_for_service_unavailable), Toast.LENGTH_SHORT).show();
                     fxKakaoSupport.instance().UnitySendMessage("requestMeFailed", "client");
@@ -324,9 +322,9 @@ public class fxKakaoSupport {
     }
 
     public static FriendsRequest.FriendOrder FriendOrderFromInt(int i) {
-        FriendsRequest.FriendOrder type = intToFriendOrderMap.get(i);
-        if (type == null) type = FriendsRequest.FriendOrder.UNDEFINED;
-        return type;
+        FriendsRequest.FriendOrder order = intToFriendOrderMap.get(i);
+        if (order == null) order = FriendsRequest.FriendOrder.UNDEFINED;
+        return order;
     }
 
     public void request_friends(int friend_type,
@@ -472,7 +470,7 @@ public class fxKakaoSupport {
         };
     }
 
-    public void send_message(String uuid, String template_id, String params_json) {
+    public void send_message(final String uuid, String template_id, String params_json) {
 
         Log.d("Unity", String.format("Sending message. UUID: %s, template: %s, params: %s", uuid, template_id, params_json));
 
@@ -485,18 +483,16 @@ public class fxKakaoSupport {
                 params = fxUtils.jsonToMap(params_json);
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.instance().UnitySendMessage("sendMessageFail", "failed_to_parse_param");
+                fxKakaoSupport.instance().UnitySendMessage("sendMessageFail", "failed_to_parse_param");
                 return;
             }
         }
 
         Log.d("Unity", "Creating sendable");
-        // Copied into a final local so the anonymous MessageSendable can capture it.
-        final String final_uuid = uuid;
         MessageSendable messageSendable = new MessageSendable() {
             @Override
             public String getTargetId() {
-                return final_uuid;
+                return uuid;
             }
 
             @Override
@@ -581,7 +577,7 @@ public class fxKakaoSupport {
                 items) {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
-                TextView tv = (TextView) v.findViewById(android.R.id.text1);
+                TextView tv = v.findViewById(android.R.id.text1);
                 tv.setText(items[position].textId);
                 tv.setTextColor(Color.BLACK);
                 tv.setTextSize(15);
@@ -625,14 +621,14 @@ public class fxKakaoSupport {
     static {
         for (FriendsRequest.FriendType type : FriendsRequest.FriendType.values()) {
             intToFriendTypeMap.put(
-                    Enum.valueOf(FriendsRequest.FriendType.class, type.name()).ordinal(),
+                    type.ordinal(),
                     type);
         }
 
-        for (FriendsRequest.FriendOrder type : FriendsRequest.FriendOrder.values()) {
+        for (FriendsRequest.FriendOrder order : FriendsRequest.FriendOrder.values()) {
             intToFriendOrderMap.put(
-                    Enum.valueOf(FriendsRequest.FriendOrder.class, type.name()).ordinal(),
-                    type);
+                    order.ordinal(),
+                    order);
         }
     }
 
