@@ -344,7 +344,6 @@ public class fxAlarmManagerReceiver extends BroadcastReceiver {
                     // A new channel plays the default sound unless it is cleared.
                     mChannel.setSound(null, null);
                 }
-                mChannel.enableVibration(vibratorEnabled);
                 mChannel.enableLights(true);
 
                 mNotificationService.createNotificationChannel(mChannel);
@@ -401,7 +400,7 @@ public class fxAlarmManagerReceiver extends BroadcastReceiver {
                     noteBuilder.setSmallIcon(resourceId);
                 }
             } catch (Exception ex) {
-                Log.i("Unity", "Exception loading largeIcon via asset ID: " + ex);
+                Log.i("Unity", "Exception loading smallIcon via asset ID: " + ex);
             }
         }
     }
