@@ -90,7 +90,7 @@ public class KakaoTest {
 
     private static TextView entry(AlertDialog dialog, int position) {
         ListView list = dialog.getListView();
-        return (TextView) list.getAdapter().getView(position, null, list).findViewById(android.R.id.text1);
+        return list.getAdapter().getView(position, null, list).findViewById(android.R.id.text1);
     }
 
     @Test
